@@ -521,8 +521,8 @@ public class Intro extends Canvas {
 				} else {
 					ringo.gameDate.level = 1;
 				}
-				ringo.gameDate.SaveGameData();
 			}
+			ringo.gameDate.SaveGameData();
 			break;
 
 		case 100:
@@ -805,19 +805,7 @@ public class Intro extends Canvas {
 				ringo.gameDate.level = 1;
 				ringo.gameDate.SaveGameData();
 			}
-
-			if (ringo.gameDate.GScore[0] < ringo.gameCanvas.score
-					|| ringo.gameDate.GScore[1] < ringo.gameCanvas.score
-					|| ringo.gameDate.GScore[2] < ringo.gameCanvas.score
-					|| ringo.gameDate.GScore[3] < ringo.gameCanvas.score
-					|| ringo.gameDate.GScore[4] < ringo.gameCanvas.score) {
-				ringo.entername.isOnline = false;
-			}
-			ringo.entername.compositor();
-			ringo.gameDate.infostr = ringo.entername.gName + "::"
-					+ ringo.entername.emailstr + "::India::";
-			ringo.gameDate.SaveGameData();
-			introState = 2;
+			introState = 29;
 			break;
 		case 28:
 			introState = 2;

@@ -47,4 +47,54 @@ public class HeadlessGame {
 	static void action(Intro screen, int gameAction) {
 		screen.keyPressed(screen.getKeyCode(gameAction));
 	}
+
+	// the menu item at index, reached with DOWN
+	static void select(DareDevil160 game, int index) {
+		while (game.intro.selectIndex != index) action(game.intro, Canvas.DOWN);
+	}
+
+	static void openMenuItem(DareDevil160 game, int index) {
+		select(game, index);
+		action(game.intro, Canvas.FIRE);
+	}
+
+	// Start Game -> story -> bike select -> mode select (DOWN for Race) -> loading -> the ride, whose ticks the test then takes over
+	static Game startRide(DareDevil160 game, boolean race) {
+		openMenuItem(game, 0);
+		action(game.intro, Canvas.FIRE);
+		action(game.intro, Canvas.FIRE);
+		if (race) action(game.intro, Canvas.DOWN);
+		action(game.intro, Canvas.FIRE);
+		waitFor("the ride", () -> game.display.getCurrent() == game.gameCanvas && game.animator.gemeState == 1);
+		game.animator.gemeState = 2;
+		return game.gameCanvas;
+	}
+
+	// one Animator tick of the ride, painted by the host before it returns
+	static void tick(Game ride) {
+		ride.animate();
+		ride.serviceRepaints();
+	}
+
+	static void tickUntil(String what, Game ride, BooleanSupplier condition) {
+		for (int i = 0; !condition.getAsBoolean(); i++) {
+			if (i == 5000) throw new AssertionError("the ride never reached " + what);
+			tick(ride);
+		}
+	}
+
+	// 5 held to the end of the third lap, then 5 for the scorecard
+	static void finishRide(DareDevil160 game) {
+		Game ride = game.gameCanvas;
+		ride.keyPressed(Canvas.KEY_NUM5);
+		tickUntil("the end", ride, () -> ride.gameOver);
+		press(ride, Canvas.KEY_NUM5);
+		tick(ride);
+		waitFor("the scorecard", () -> game.intro.introState == 32);
+	}
+
+	static void rideToScorecard(DareDevil160 game) {
+		startRide(game, false);
+		finishRide(game);
+	}
 }
