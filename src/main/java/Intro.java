@@ -339,6 +339,8 @@ public class Intro extends Canvas {
 			ringo.myFont.setColor(4);
 			ringo.myFont.drawString(g, "Menu", 10, 110, Graphics.LEFT
 					| Graphics.TOP);
+			ringo.myFont.drawString(g, "Global(#)", 118, 110, Graphics.RIGHT
+					| Graphics.TOP);
 			break;
 		}
 		case 14: {
@@ -673,6 +675,10 @@ public class Intro extends Canvas {
 						menuItems[2] = "Sound Off";
 					} else if (introState == 14) {
 						introState = 2;
+					} else if (introState == 13) {
+						introState = 1900;
+					} else if (introState == 1900) {
+						introState = 13;
 					} else if (introState == 29) {
 						if (ringo.gameDate.GScore[0] < ringo.gameCanvas.score
 								|| ringo.gameDate.GScore[1] < ringo.gameCanvas.score
@@ -809,6 +815,9 @@ public class Intro extends Canvas {
 			break;
 		case 28:
 			introState = 2;
+			break;
+		case 1900:
+			getScore();
 			break;
 		default:
 			break;
