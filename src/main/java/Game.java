@@ -1445,7 +1445,7 @@ public class Game extends Canvas {
                                 bikeTipe--;
                                 tipeCount = 0;
                             }
-                            if (bikeTipe == 11)
+                            if (bikeTipe == 11 && tipeCount == 0)
                             {
                                 score += 50;
                                 finishAct = 7;
@@ -1483,7 +1483,7 @@ public class Game extends Canvas {
                                 bikeTipe++;
                                 tipeCount = 0;
                             }
-                            if (bikeTipe == 23)
+                            if (bikeTipe == 23 && tipeCount == 0)
                             {
                                 score += 55;
                                 finishAct = 8;
