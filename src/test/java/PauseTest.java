@@ -1,0 +1,54 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+// Job 9: pause, and the pause menu's Continue Game, Main menu and New Game
+public class PauseTest {
+	@Test
+	public void pauseAndThePauseMenu() {
+		DareDevil160 game = HeadlessGame.startToMenu();
+		Intro intro = game.intro;
+		Game ride = HeadlessGame.startRide(game, false);
+		ride.keyPressed(Canvas.KEY_NUM5);
+		PracticeRideTest.ticks(ride, 40);
+
+		HeadlessGame.press(ride, -7);
+		int at = ride.bgx;
+		PracticeRideTest.ticks(ride, 10);
+		assertEquals("paused, the ride stands", at, ride.bgx);
+		HeadlessGame.press(ride, -7);
+		HeadlessGame.tick(ride);
+		assertTrue("resumed", ride.bgx > at);
+
+		ride.keyPressed(-6);
+		assertEquals(3, intro.introState);
+		HeadlessGame.waitFor("the pause menu", () -> game.display.getCurrent() == intro);
+		at = ride.bgx;
+		HeadlessGame.openMenuItem(game, 0);
+		resumed(game, at);
+
+		ride.keyPressed(-6);
+		at = ride.bgx;
+		HeadlessGame.openMenuItem(game, 2);
+		HeadlessGame.waitFor("the main menu", () -> intro.introState == 2);
+		assertEquals("Continue", intro.menuItems[0]);
+		HeadlessGame.openMenuItem(game, 0);
+		resumed(game, at);
+
+		ride.keyPressed(-6);
+		HeadlessGame.openMenuItem(game, 1);
+		HeadlessGame.waitFor("the story", () -> intro.introState == 10);
+		assertEquals("Start Game", intro.menuItems[0]);
+		assertFalse(ride.isContinue);
+	}
+
+	// the same ride goes on from where it was paused
+	static void resumed(DareDevil160 game, int at) {
+		HeadlessGame.waitFor("the ride again", () -> game.display.getCurrent() == game.gameCanvas && game.animator.gemeState == 1);
+		game.animator.gemeState = 2;
+		assertFalse(game.gameCanvas.isPass);
+		assertTrue(game.gameCanvas.bgx >= at && at > 0);
+	}
+}
