@@ -14,15 +14,13 @@ import org.junit.Test;
 public class GlobalScorecardTest {
 	static DareDevil160 game;
 	static StandInServer server;
-	static int port;
 
 	@BeforeClass
 	public static void launch() throws Exception {
-		port = StandInServer.freePort();
-		server = new StandInServer(port);
+		server = new StandInServer(StandInServer.freePort());
 		String[][] scores = {{"ann", "600"}, {"bo", "900"}, {"cy", "750"}};
 		for (String[] score : scores) {
-			URL submit = new URL("http://127.0.0.1:" + port + "/backend/scoresubmission.asp?game=DirtBikeAfrica&name="
+			URL submit = new URL("http://127.0.0.1:" + server.port + "/backend/scoresubmission.asp?game=DirtBikeAfrica&name="
 					+ score[0] + "&score=" + score[1] + "&series=N240&email=&country=India");
 			assertEquals(200, ((HttpURLConnection) submit.openConnection()).getResponseCode());
 		}
@@ -36,7 +34,7 @@ public class GlobalScorecardTest {
 
 	@Before
 	public void toTheNotice() {
-		StandInServer.proxyTo(port);
+		StandInServer.proxyTo(server.port);
 		HeadlessGame.openMenuItem(game, 3);
 		assertEquals(13, game.intro.introState);
 		HeadlessGame.press(game.intro, Canvas.KEY_POUND);

@@ -1,19 +1,14 @@
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.junit.Test;
 
 public class LaunchTest {
 	@Test
 	public void logoThenSoundPromptThenMenuWithSoundOn() {
-		DareDevil160 game = HeadlessGame.start();
+		DareDevil160 game = HeadlessGame.startToMenu();
 		assertNotNull("the font loads", game.myFont);
 		assertTrue(game.myFont.getHeight() > 0);
-		HeadlessGame.waitFor("the sound prompt", () -> game.intro.introState == 1000);
-		HeadlessGame.press(game.intro, Canvas.KEY_STAR);
-		assertEquals(0, game.intro.sound);
-		HeadlessGame.waitFor("the main menu", () -> game.intro.introState == 2);
+		assertEquals("Yes(*) turns the sound on", 0, game.intro.sound);
 		assertEquals("Start Game", game.intro.menuItems[0]);
 	}
 }

@@ -7,10 +7,12 @@ import java.util.List;
 
 // Runs stubs/ScoreServer.java as the README does, and reads what it prints
 public class StandInServer {
+	final int port;
 	final Process process;
 	final List<String> lines = new ArrayList<>();
 
 	StandInServer(int port) throws IOException {
+		this.port = port;
 		process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/ScoreServer.java", "" + port)
 				.redirectErrorStream(true).start();
 		Thread reader = new Thread(() -> {

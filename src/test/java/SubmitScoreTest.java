@@ -19,12 +19,10 @@ import org.junit.Test;
 public class SubmitScoreTest {
 	static DareDevil160 game;
 	static StandInServer server;
-	static int port;
 
 	@BeforeClass
 	public static void launch() throws Exception {
-		port = StandInServer.freePort();
-		server = new StandInServer(port);
+		server = new StandInServer(StandInServer.freePort());
 		game = HeadlessGame.startToMenu();
 	}
 
@@ -35,7 +33,7 @@ public class SubmitScoreTest {
 
 	@Before
 	public void emptyTopFiveToTheScorecard() {
-		StandInServer.proxyTo(port);
+		StandInServer.proxyTo(server.port);
 		game.gameDate.GScore = new int[5];
 		game.gameDate.SaveGameData();
 		HeadlessGame.rideToScorecard(game);
