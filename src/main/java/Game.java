@@ -1230,6 +1230,13 @@ public class Game extends Canvas {
                         {
                             tempBgx2 += 115;
                         }
+                        if (!((bgx > 350 && bgx <= 525) || (bgx > 2140 && bgx <= 2315) || (bgx > 4002 && bgx <= 4200)))
+                        {
+                            playerY = 52;
+                            isfly = false;
+                            flyCount = 0;
+                            isOver = 1;
+                        }
                         break;
                 }
                 // Leaving the top of one of the three ramps launches the jump

@@ -78,6 +78,29 @@ public class PracticeRideTest {
 		assertEquals(2, game.intro.introState);
 	}
 
+	@Test
+	public void aCrashLandingPastARampRollsBackAndRestarts() {
+		Game ride = HeadlessGame.startRide(game, false);
+		// creep at speed 3, then 5 held from the top of the first ramp: a slow, short jump
+		for (int i = 0; !ride.isfly2; i++) {
+			assertTrue("the first jump", i < 5000);
+			if (ride.speed < 3 || ride.bgx > 430) ride.keyPressed(Canvas.KEY_NUM5);
+			else ride.keyReleased(Canvas.KEY_NUM5);
+			HeadlessGame.tick(ride);
+		}
+		ride.keyReleased(Canvas.KEY_NUM5);
+		ride.keyPressed(Canvas.KEY_NUM1);
+		HeadlessGame.tickUntil("the crash", ride, () -> ride.isOver > 0);
+		assertEquals("a slow jump's crash lands in the ramp zone", 3, ride.isOver);
+		ticks(ride, 60);
+		assertEquals("the crash restarts", 0, ride.isOver);
+		assertEquals("on the ground", 52, ride.playerY);
+		assertTrue("its flight over", !ride.isfly && ride.flyCount == 0);
+		HeadlessGame.finishRide(game);
+		HeadlessGame.action(game.intro, Canvas.FIRE);
+		HeadlessGame.press(game.intro, Canvas.KEY_POUND);
+	}
+
 	static void ticks(Game ride, int count) {
 		for (int i = 0; i < count; i++) HeadlessGame.tick(ride);
 	}
