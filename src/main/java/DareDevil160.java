@@ -31,8 +31,10 @@ public class DareDevil160 extends MIDlet{
 		submitPoints = new SubmitPoints(this);
 	}
 	public void startApp(){
-		timer.schedule(animator,0,60);
-		display.setCurrent(intro);
+		if(display.getCurrent() == null){	// first start only: on resume the game goes on where it was
+			timer.schedule(animator,0,60);
+			display.setCurrent(intro);
+		}
 	}
 
 	public void pauseApp(){

@@ -3,16 +3,23 @@ import static org.junit.Assert.*;
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
-// Job 9: pause, and the pause menu's Continue Game, Main menu and New Game
+// Job 9: pause, and the pause menu's Continue Game, Main menu and New Game; the phone pausing and resuming the game
 public class PauseTest {
 	@Test
-	public void pauseAndThePauseMenu() {
+	public void pauseAndThePauseMenu() throws Exception {
 		DareDevil160 game = HeadlessGame.startToMenu();
 		Intro intro = game.intro;
 		Game ride = HeadlessGame.startRide(game, false);
 		ride.keyPressed(Canvas.KEY_NUM5);
 		PracticeRideTest.ticks(ride, 40);
+
+		MIDletAccess phone = MIDletBridge.getMIDletAccess(game);
+		phone.pauseApp();
+		phone.startApp();
+		assertSame("minimised and restored, the ride is still on screen", ride, game.display.getCurrent());
 
 		HeadlessGame.press(ride, -7);
 		int at = ride.bgx;
