@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -702,17 +703,18 @@ public class Intro extends Canvas {
 	}
 
 	public void getScore() {
+		HttpConnection cn = null;
+		InputStream inputStream = null;
 		try {
 			str = "";
 			String url = "http://www.scores.example/backend/globalhighscore1.asp?game=DirtBikeAfrica";
-			HttpConnection cn = null;
 			cn = (HttpConnection) Connector.open(url);
-			InputStream inputStream = cn.openInputStream();
+			inputStream = cn.openInputStream();
 			int len = (int) cn.getLength();
 			cn.getResponseCode();
 			if (len > 0) {
 				byte[] data = new byte[len];
-				inputStream.read(data);
+				new DataInputStream(inputStream).readFully(data);
 				for (int i = 0; i < data.length; i++) {
 					str += (char) (data[i]);
 				}
@@ -726,6 +728,14 @@ public class Intro extends Canvas {
 		} catch (Exception e) {
 			introState = 2;
 			e.printStackTrace();
+		} finally {
+			try {
+				if (inputStream != null)
+					inputStream.close();
+				if (cn != null)
+					cn.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -817,7 +827,11 @@ public class Intro extends Canvas {
 			introState = 2;
 			break;
 		case 1900:
-			getScore();
+			new Thread() {			// the fetch waits on the network, so not on the key thread
+				public void run() {
+					getScore();
+				}
+			}.start();
 			break;
 		default:
 			break;

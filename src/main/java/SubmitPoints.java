@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 import javax.microedition.io.Connector;
@@ -47,11 +48,12 @@ public class SubmitPoints  extends Form implements CommandListener
 	
 	void subPoints()
 	{
+		HttpConnection conn = null;
 		try
 		{
 			String urlstr="http://scores.example/backend/scoresubmission.asp?game=DirtBikeAfrica&name=" + urlEncode(strName.replace(' ','_')) + "&score=" + points + "&series=N240&email=" + urlEncode(ringo.entername.emailstr) + "&country=India";
 			System.out.println(urlstr);
-			HttpConnection conn = (HttpConnection) Connector.open(urlstr);
+			conn = (HttpConnection) Connector.open(urlstr);
 			conn.getResponseCode();
 
 			while(this.size()>0)
@@ -73,6 +75,17 @@ public class SubmitPoints  extends Form implements CommandListener
 				this.delete(this.size()-1);
 			checkSub=0;
 			this.append("Connection Failed\n");
+		}
+		finally
+		{
+			try
+			{
+				if(conn!=null)
+					conn.close();
+			}
+			catch(IOException e)
+			{
+			}
 		}
 	}
 	

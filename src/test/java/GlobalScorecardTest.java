@@ -1,6 +1,9 @@
 import static org.junit.Assert.*;
 
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 
 import javax.microedition.lcdui.Canvas;
@@ -44,7 +47,7 @@ public class GlobalScorecardTest {
 	@Test
 	public void continueShowsTheListBestFirstAndItScrolls() {
 		HeadlessGame.press(game.intro, Canvas.KEY_STAR);
-		assertEquals(28, game.intro.introState);
+		HeadlessGame.waitFor("the list", () -> game.intro.introState == 28);
 		assertEquals(10, game.intro.strglobe.length);
 		assertEquals("1. bo 900", game.intro.strglobe[0]);
 		assertEquals("2. cy 750", game.intro.strglobe[1]);
@@ -58,6 +61,26 @@ public class GlobalScorecardTest {
 		assertEquals(2, game.intro.introState);
 	}
 
+	@Test(timeout = 15000)
+	public void continueLeavesTheKeysFreeAndReadsAListThatArrivesInParts() throws Exception {
+		StringBuilder list = new StringBuilder();
+		for (int rank = 1; rank <= 10; rank++) list.append(rank).append(". -~~");
+		String body = list.append("{10").toString();
+		try (ServerSocket proxy = new ServerSocket(0)) {
+			StandInServer.proxyTo(proxy.getLocalPort());
+			HeadlessGame.press(game.intro, Canvas.KEY_STAR);
+			try (Socket fetch = proxy.accept()) {
+				OutputStream rest = StandInServer.answer(fetch, body.length(), body.substring(0, 20));
+				Thread.sleep(300);
+				rest.write(body.substring(20).getBytes("UTF-8"));
+				rest.flush();
+				HeadlessGame.waitFor("the list", () -> game.intro.introState == 28);
+				assertEquals("9. -", game.intro.strglobe[8]);
+			}
+		}
+		HeadlessGame.press(game.intro, Canvas.KEY_STAR);
+	}
+
 	@Test
 	public void backReturnsToTopScore() {
 		HeadlessGame.press(game.intro, Canvas.KEY_POUND);
@@ -69,6 +92,6 @@ public class GlobalScorecardTest {
 	public void withNoServerContinueEndsOnTheMainMenu() throws Exception {
 		StandInServer.proxyTo(StandInServer.freePort());
 		HeadlessGame.action(game.intro, Canvas.FIRE);
-		assertEquals(2, game.intro.introState);
+		HeadlessGame.waitFor("the main menu", () -> game.intro.introState == 2);
 	}
 }

@@ -1,7 +1,10 @@
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +53,16 @@ public class StandInServer {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			return socket.getLocalPort();
 		}
+	}
+
+	// a request taken by hand: its head is read, then the answer's head and the first part of its body are sent
+	static OutputStream answer(Socket request, int length, String part) throws IOException {
+		InputStream in = request.getInputStream();
+		for (int last = 0, b; last != 0x0d0a0d0a && (b = in.read()) != -1;) last = last << 8 | b;
+		OutputStream out = request.getOutputStream();
+		out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + length + "\r\n\r\n" + part).getBytes("UTF-8"));
+		out.flush();
+		return out;
 	}
 
 	// the game's requests go to 127.0.0.1:port, as -Dhttp.proxyHost/-Dhttp.proxyPort send them in the README

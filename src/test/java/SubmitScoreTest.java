@@ -1,6 +1,8 @@
 import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -50,6 +52,22 @@ public class SubmitScoreTest {
 		HeadlessGame.waitFor("the main menu", () -> game.intro.introState == 2 && game.display.getCurrent() == game.intro);
 		assertNotNull(server.recorded("name=ann_lee", "score=" + score, "email=ann@mail.example", "game=DirtBikeAfrica"));
 		assertArrayEquals(new int[]{score, 0, 0, 0, 0}, new GameDate().GScore);
+	}
+
+	@Test
+	public void theSubmissionClosesItsConnection() throws Exception {
+		try (ServerSocket proxy = new ServerSocket(0)) {
+			StandInServer.proxyTo(proxy.getLocalPort());
+			enterName("cy", "cy@mail.example");
+			HeadlessGame.waitFor("Submit Points", () -> game.display.getCurrent() == game.submitPoints);
+			command(game.submitPoints, "cmOK");
+			try (Socket submission = proxy.accept()) {
+				StandInServer.answer(submission, 2, "OK");
+				HeadlessGame.waitFor("the main menu", () -> game.intro.introState == 2);
+				submission.setSoTimeout(5000);
+				assertEquals("the game closes the connection", -1, submission.getInputStream().read());
+			}
+		}
 	}
 
 	@Test
