@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-// Job 13: Exit ends the MIDlet, and the host takes over
+// Exit ends the MIDlet, and the host takes over
 public class ExitTest {
 	@Test
 	public void exitEndsTheMidlet() {

@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Job 12: Top Score -> Global(#) -> the notice -> Continue(*) fetches the global list from the score server
+// Top Score -> Global(#) -> the notice -> Continue(*) fetches the global list from the score server
 public class GlobalScorecardTest {
 	static DareDevil160 game;
 	static StandInServer server;

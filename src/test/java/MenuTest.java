@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Jobs 2, 3 and 4: the main menu, the Sound item, Instructions and About
+// The main menu, the Sound item, Instructions and About
 public class MenuTest {
 	static DareDevil160 game;
 	static Intro intro;

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
-// Job 9: pause, and the pause menu's Continue Game, Main menu and New Game; the phone pausing and resuming the game
+// Pause, and the pause menu's Continue Game, Main menu and New Game; the phone pausing and resuming the game
 public class PauseTest {
 	@Test
 	public void pauseAndThePauseMenu() throws Exception {

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Job 7: the practice ride, its speed, jumps, stunts, flips, crashes and laps
+// The practice ride, its speed, jumps, stunts, flips, crashes and laps
 public class PracticeRideTest {
 	static DareDevil160 game;
 

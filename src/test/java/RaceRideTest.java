@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-// Job 8: the race against three computer riders, and the rank
+// The race against three computer riders, and the rank
 public class RaceRideTest {
 	@Test
 	public void theRidersMoveAndTheRankFollowsThePositions() {

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-// Job 10: FIRE on the scorecard unlocks the Race from 500 points, kept in the record store
+// FIRE on the scorecard unlocks the Race from 500 points, kept in the record store
 public class ScorecardTest {
 	@Test
 	public void fireUnlocksTheRaceFrom500AndSavesIt() {

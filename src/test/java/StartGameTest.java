@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-// Job 6: story -> bike select -> mode select -> the ride
+// Story -> bike select -> mode select -> the ride
 public class StartGameTest {
 	@Test
 	public void storyBikeSelectModeSelectAndTheRideInTheChosenMode() {

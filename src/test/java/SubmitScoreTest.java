@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Job 11: a ride's score, from the scorecard, through Submit your score, Entername and Submit Points to the score server
+// A ride's score, from the scorecard, through Submit your score, Entername and Submit Points to the score server
 public class SubmitScoreTest {
 	static DareDevil160 game;
 	static StandInServer server;

@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Job 5, Top Score, and the rules under it: GameDate's record and Entername.compositor's top five
+// Top Score, and the rules under it: GameDate's record and Entername.compositor's top five
 public class TopScoreTest {
 	static DareDevil160 game;
 
