@@ -9,7 +9,7 @@ public class FontClass extends Drawer{								// bitmap font with recoloured cop
 	private final int height;
 	private final int[][] location;									//Get information about each letter.
 	private int[][] color;
-	private int cerrentColor;
+	private int currentColor;
 
 	private FontClass(String FileName,int[][] color) throws IOException {
 		InputStream is;
@@ -76,7 +76,7 @@ public class FontClass extends Drawer{								// bitmap font with recoloured cop
 	public void setColor(int[] color){
 		for(int i=0;i<this.color.length;i++){
 			if(color==this.color[i]){
-				cerrentColor = i;
+				currentColor = i;
 				return;
 			}
 		}
@@ -84,7 +84,7 @@ public class FontClass extends Drawer{								// bitmap font with recoloured cop
 	}
 	public void setColor(int id){
 		if(id<color.length&&id>=0){
-			cerrentColor = id;
+			currentColor = id;
 		}else{
 			throw new IndexOutOfBoundsException();
 		}
@@ -107,7 +107,7 @@ public class FontClass extends Drawer{								// bitmap font with recoloured cop
 		for(i=0;i<string.length();i++){
 			try{
 				setClip(g,getAnd(oc[0],oc[1],oc[2],oc[3],x+stringW,y,location[string.charAt(i)&0x7fffffff][1],height));
-				g.drawImage(img_font[cerrentColor],x+stringW-location[string.charAt(i)&0x7fffffff][0],y-location[string.charAt(i)&0x7fffffff][2]*height,Graphics.LEFT|Graphics.TOP);
+				g.drawImage(img_font[currentColor],x+stringW-location[string.charAt(i)&0x7fffffff][0],y-location[string.charAt(i)&0x7fffffff][2]*height,Graphics.LEFT|Graphics.TOP);
 				stringW+=location[string.charAt(i)&0x7fffffff][1]+separ;
 			}catch(NullPointerException e){
 				System.out.println("'"+string.charAt(i)+"'"+"("+i+")"+" cannot be found in the font.");
