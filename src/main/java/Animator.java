@@ -2,13 +2,13 @@ import java.util.TimerTask;
 
 public class Animator extends TimerTask{
 	DareDevil160 ringo;
-	int gemeState;
+	int gameState;
 
 	public Animator(DareDevil160 ringo){
 		this.ringo = ringo;
 	}
 	public void run() {
-		switch(gemeState){
+		switch(gameState){
 			case 0:
 				ringo.intro.animate();
 				break;

@@ -66,7 +66,7 @@ public class Entername extends Form implements CommandListener {
 				emailstr = email.getString();
 				ringo.intro.selectIndex = 0;
 				ringo.intro.introState = 60;
-				ringo.animator.gemeState = 0;
+				ringo.animator.gameState = 0;
 				ringo.display.setCurrent(ringo.intro);
 			}
 		}

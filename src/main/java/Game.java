@@ -923,7 +923,7 @@ public class Game extends Canvas {
                 ringo.intro.menuItems[0] = "Continue";
                 ringo.intro.selectIndex = 0;
                 ringo.intro.introState = 3;
-                ringo.animator.gemeState = 0;
+                ringo.animator.gameState = 0;
                 ringo.display.setCurrent(ringo.intro);
                 break;
             case -5:
@@ -1066,7 +1066,7 @@ public class Game extends Canvas {
                     ringo.intro.ImageInstallForIntro();
                     ringo.intro.menuItems[0] = "Play Again";
                     ringo.intro.introState = 32;
-                    ringo.animator.gemeState = 0;
+                    ringo.animator.gameState = 0;
                     ringo.display.setCurrent(ringo.intro);
                 }
             } else {

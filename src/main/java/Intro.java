@@ -459,7 +459,7 @@ public class Intro extends Canvas {
 			ringo.gameCanvas.ImageInstallForGameCanvas();
 			ImageUnInstallForIntro();
 			ringo.gameCanvas.gameStart();
-			ringo.animator.gemeState = 1;
+			ringo.animator.gameState = 1;
 			ringo.gameCanvas.isContinue = false;
 			ringo.gameCanvas.isPass = false;
 			ringo.display.setCurrent(ringo.gameCanvas);
@@ -510,7 +510,7 @@ public class Intro extends Canvas {
 			ringo.gameDate.infostr = ringo.entername.gName + "::"
 					+ ringo.entername.emailstr + "::India::";
 			if (ringo.entername.isOnline) {
-				ringo.animator.gemeState = 3;
+				ringo.animator.gameState = 3;
 				ringo.submitPoints.setData(ringo.entername.tempGameScore,
 						ringo.entername.gName);
 				ringo.display.setCurrent(ringo.submitPoints);
@@ -538,7 +538,7 @@ public class Intro extends Canvas {
 				ringo.gameCanvas.ImageInstallForGameCanvas();
 				ringo.gameCanvas.isPass = false;
 				ringo.gameCanvas.isContinue = false;
-				ringo.animator.gemeState = 1;
+				ringo.animator.gameState = 1;
 					ringo.display.setCurrent(ringo.gameCanvas);
 			} else {
 				g.drawImage(se_bg, 0, 0, Graphics.LEFT | Graphics.TOP);

@@ -63,7 +63,7 @@ public class SubmitPoints  extends Form implements CommandListener
 			this.removeCommand(cmTry);
 
 			ringo.intro.introState = 2;				//Go back to main menu
-			ringo.animator.gemeState=0;
+			ringo.animator.gameState=0;
 			ringo.display.setCurrent(ringo.intro);	//Go back to main menu
 		}
 		catch(Exception e)
@@ -99,7 +99,7 @@ public class SubmitPoints  extends Form implements CommandListener
 			this.removeCommand(cmTry);
 			checkSub=0;
 			ringo.intro.introState = 2;				//Go back to main menu
-			ringo.animator.gemeState=0;
+			ringo.animator.gameState=0;
 			ringo.display.setCurrent(ringo.intro);	//Go back to main menu
 			
 		}

@@ -65,8 +65,8 @@ public class HeadlessGame {
 		action(game.intro, Canvas.FIRE);
 		if (race) action(game.intro, Canvas.DOWN);
 		action(game.intro, Canvas.FIRE);
-		waitFor("the ride", () -> game.display.getCurrent() == game.gameCanvas && game.animator.gemeState == 1);
-		game.animator.gemeState = 2;
+		waitFor("the ride", () -> game.display.getCurrent() == game.gameCanvas && game.animator.gameState == 1);
+		game.animator.gameState = 2;
 		return game.gameCanvas;
 	}
 

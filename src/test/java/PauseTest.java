@@ -53,8 +53,8 @@ public class PauseTest {
 
 	// the same ride goes on from where it was paused
 	static void resumed(DareDevil160 game, int at) {
-		HeadlessGame.waitFor("the ride again", () -> game.display.getCurrent() == game.gameCanvas && game.animator.gemeState == 1);
-		game.animator.gemeState = 2;
+		HeadlessGame.waitFor("the ride again", () -> game.display.getCurrent() == game.gameCanvas && game.animator.gameState == 1);
+		game.animator.gameState = 2;
 		assertFalse(game.gameCanvas.isPass);
 		assertTrue(game.gameCanvas.bgx >= at && at > 0);
 	}

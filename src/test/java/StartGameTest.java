@@ -36,7 +36,7 @@ public class StartGameTest {
 
 		HeadlessGame.action(intro, Canvas.FIRE);
 		HeadlessGame.waitFor("the ride", () -> game.display.getCurrent() == game.gameCanvas);
-		assertEquals(1, game.animator.gemeState);
+		assertEquals(1, game.animator.gameState);
 		assertEquals("the race's riders are placed", 22, game.gameCanvas.bike1.bestSpeed);
 		assertEquals("the chosen bike, recoloured", 0x00caca, centre(game.gameCanvas.bike) & 0xffffff);
 	}
