@@ -28,7 +28,7 @@ public class Game extends Canvas {
     Image[] sprite = new Image[36];
     Player sound1, sound2;
     boolean isContinue;
-    boolean isPass = false;
+    boolean isPaused = false;
     boolean gameOver, gameWin, isfly, isfly2, isStar;
     int timeCount, gameOverCount, laps, score, time1, time2, tempState, overCount, speed, speedCount, rank, add;
     int playerX, playerY, bgx, bgy, tempbgx, tempfly, tempBg1, tempBgx1, tempBgx2, tempBgx3, tempBgx4;
@@ -654,7 +654,7 @@ public class Game extends Canvas {
 
     public void paint(Graphics g)
     {
-        if (isPass)
+        if (isPaused)
         {
             g.setColor(158, 158, 158);
             g.fillRect(5, 65, 118, 15);
@@ -912,12 +912,12 @@ public class Game extends Canvas {
         switch (keyCode)
         {
             case -7:
-                isPass = !isPass;
+                isPaused = !isPaused;
                 repaint();
                 break;
             case -6:
                 isContinue = true;
-                isPass = true;
+                isPaused = true;
                 ImageUnInstallForGameCanvas();
                 ringo.intro.ImageInstallForIntro();
                 ringo.intro.menuItems[0] = "Continue";
@@ -1057,7 +1057,7 @@ public class Game extends Canvas {
 
     public void animate()
     {
-        if (!isPass && isStar) {
+        if (!isPaused && isStar) {
             if (gameOver)
             {
                 if (gameOverCount == 15)

@@ -461,7 +461,7 @@ public class Intro extends Canvas {
 			ringo.gameCanvas.gameStart();
 			ringo.animator.gameState = 1;
 			ringo.gameCanvas.isContinue = false;
-			ringo.gameCanvas.isPass = false;
+			ringo.gameCanvas.isPaused = false;
 			ringo.display.setCurrent(ringo.gameCanvas);
 			break;
 		case 32:
@@ -536,7 +536,7 @@ public class Intro extends Canvas {
 				}
 				ImageUnInstallForIntro();
 				ringo.gameCanvas.ImageInstallForGameCanvas();
-				ringo.gameCanvas.isPass = false;
+				ringo.gameCanvas.isPaused = false;
 				ringo.gameCanvas.isContinue = false;
 				ringo.animator.gameState = 1;
 					ringo.display.setCurrent(ringo.gameCanvas);

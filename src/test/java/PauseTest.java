@@ -55,7 +55,7 @@ public class PauseTest {
 	static void resumed(DareDevil160 game, int at) {
 		HeadlessGame.waitFor("the ride again", () -> game.display.getCurrent() == game.gameCanvas && game.animator.gameState == 1);
 		game.animator.gameState = 2;
-		assertFalse(game.gameCanvas.isPass);
+		assertFalse(game.gameCanvas.isPaused);
 		assertTrue(game.gameCanvas.bgx >= at && at > 0);
 	}
 }
