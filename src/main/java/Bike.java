@@ -5,7 +5,7 @@ public class Bike{
 	boolean isfly2,isfly;
 	Random r = new Random();
 
-	void rest(){
+	void reset(){
 		playerAct = 0;
 		isfly = false;
 		isfly2 = false;

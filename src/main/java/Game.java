@@ -309,16 +309,16 @@ public class Game extends Canvas {
         gameOver = false;
         isStar = false;
 
-        rest();
+        reset();
     }
 
-    public void rest()
+    public void reset()
     {
         if (ringo.intro.gameMode == 1)
         {
-            bike1.rest();
-            bike2.rest();
-            bike3.rest();
+            bike1.reset();
+            bike2.reset();
+            bike3.reset();
             bike1.playerX = 10;
             bike1.bgx = 10;
             bike1.playerY = 52;
