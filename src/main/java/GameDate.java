@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 public class GameDate{
-	RecordStore rsast = null;
+	RecordStore recordStore = null;
 	String gameState;			
 	String[] GName = new String[]{"A","B","C","D","E"};
 	int[] GScore = new int[]{0,0,0,0,0};
@@ -21,16 +21,16 @@ public class GameDate{
 	}
 	public void getGameData(){								    //Get game date
     	try{
-        	rsast =  RecordStore.openRecordStore("Bowling", true);
-        	if (rsast == null || rsast.getNumRecords() == 0)
+        	recordStore =  RecordStore.openRecordStore("Bowling", true);
+        	if (recordStore == null || recordStore.getNumRecords() == 0)
 				return;
-        	byte[] data = rsast.getRecord(1);
+        	byte[] data = recordStore.getRecord(1);
         	ByteArrayInputStream bais = new ByteArrayInputStream(data);
         	DataInputStream dis = new DataInputStream(bais);
         	gameState = dis.readUTF();
         	dis.close();
         	bais.close();
-        	rsast.closeRecordStore();
+        	recordStore.closeRecordStore();
     	}catch (Exception e){
     	}
     }
@@ -50,7 +50,7 @@ public class GameDate{
     }
     public void SaveGameData(){								    //Save game date	
     	try{
-        	rsast =  RecordStore.openRecordStore("Bowling", true);
+        	recordStore =  RecordStore.openRecordStore("Bowling", true);
         	String tempInfo;
         	DataOutputStream das;
         	try{
@@ -65,13 +65,13 @@ public class GameDate{
             	das = new DataOutputStream(baos);
             	das.writeUTF(tempInfo);
             	byte[] data = baos.toByteArray();
-            	if (rsast != null && rsast.getNumRecords() != 0)
-                	rsast.setRecord(1, data, 0, data.length);
+            	if (recordStore != null && recordStore.getNumRecords() != 0)
+                	recordStore.setRecord(1, data, 0, data.length);
             	else
-                	rsast.addRecord(data, 0, data.length);
+                	recordStore.addRecord(data, 0, data.length);
             	das.close();
             	baos.close();
-            	rsast.closeRecordStore();
+            	recordStore.closeRecordStore();
         	}catch (IOException ioe){
             	throw new RecordStoreException();
         	}
