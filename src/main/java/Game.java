@@ -63,7 +63,7 @@ public class Game extends Canvas {
     }
 
     // Recolours the raw image bytes before decoding them into an Image
-    Image changImage(String path, int[] cs) throws IOException
+    Image changeImage(String path, int[] cs) throws IOException
     {
         Image i = null;
         try
@@ -168,47 +168,47 @@ public class Game extends Canvas {
                     break;
                 case 1:
                     int[] c0 = {0xffffff, 0x0, 0xcaca, 0x121212, 0x202020, 0x333333, 0x615400, 0x333300, 0xcccccc, 0x838383, 0x7c7500, 0x5f5f5f, 0x666600, 0xdadada, 0xeede00, 0xebebeb, 0xcaca, 0xaaaaaa, 0x727272, 0x271f00, 0xaa8901};
-                    bike = changImage("/bike/bike.png", c0);
+                    bike = changeImage("/bike/bike.png", c0);
                     int[] c1 = {0xffffff, 0x222222, 0x333333, 0xb6b613, 0x3a3a3a, 0x666666, 0x545454, 0xcaca, 0xa5a5a5, 0x828282, 0x7f7f29, 0x066633, 0x666666, 0xdedede, 0xcaca, 0x222222};
-                    wheel1 = changImage("/bike/wheel1.png", c1);
+                    wheel1 = changeImage("/bike/wheel1.png", c1);
                     int[] c2 = {0xffffff, 0x333333, 0x212121, 0x4a4a4a, 0xcaca, 0x727272, 0x9a9a20, 0xcaca, 0x636324, 0x0, 0xb4b4b4, 0xdedede, 0xdedede, 0xb6b613, 0x5a5a5a, 0x0};
-                    wheel2 = changImage("/bike/wheel2.png", c2);
+                    wheel2 = changeImage("/bike/wheel2.png", c2);
                     int[] c3 = {0xffffff, 0x0, 0xcaca, 0x181818, 0xcaca, 0xcaca, 0xbbbbbb, 0xe0e0e0, 0x3a3a3a, 0xa79617, 0x594c18, 0x4a4a4a, 0x666666, 0xa79617, 0xcccccc, 0x282828};
-                    over4 = changImage("/bike/over4.png", c3);
+                    over4 = changeImage("/bike/over4.png", c3);
                     int[] c4 = {0xffffff, 0xd9e3e5, 0xcaca, 0x96d4da, 0xbbbbc1, 0xcaca, 0x999999, 0x4992c4, 0x787b7c, 0x726d17, 0x5c5d5e, 0x444545, 0x494506, 0x333333, 0x201f18, 0x0};
                     for (int o = 0; o < 36; o++)
                     {
-                        this.sprite[o] = changImage("/bike/sprite" + (o + 1) + ".png", c4);
+                        this.sprite[o] = changeImage("/bike/sprite" + (o + 1) + ".png", c4);
                     }
                     break;
                 case 2:
                     int[] c5 = {0xffffff, 0x0, 0xffffff, 0x121212, 0x202020, 0x333333, 0x615400, 0x333300, 0xcccccc, 0x838383, 0x7c7500, 0x5f5f5f, 0x666600, 0xdadada, 0xeede00, 0xebebeb, 0xffffff, 0xaaaaaa, 0x727272, 0x271f00, 0xaa8901};
-                    bike = changImage("/bike/bike.png", c5);
+                    bike = changeImage("/bike/bike.png", c5);
                     int[] c6 = {0xffffff, 0x222222, 0x333333, 0xb6b613, 0x3a3a3a, 0x666666, 0x545454, 0xffffff, 0xa5a5a5, 0x828282, 0x7f7f29, 0x066633, 0x666666, 0xdedede, 0xffffff, 0x222222};
-                    wheel1 = changImage("/bike/wheel1.png", c6);
+                    wheel1 = changeImage("/bike/wheel1.png", c6);
                     int[] c7 = {0xffffff, 0x333333, 0x212121, 0x4a4a4a, 0xffffff, 0x727272, 0x9a9a20, 0xffffff, 0x636324, 0x0, 0xb4b4b4, 0xdedede, 0xdedede, 0xb6b613, 0x5a5a5a, 0x0};
-                    wheel2 = changImage("/bike/wheel2.png", c7);
+                    wheel2 = changeImage("/bike/wheel2.png", c7);
                     int[] c8 = {0xffffff, 0x0, 0xffffff, 0x181818, 0xffffff, 0xffffff, 0xbbbbbb, 0xe0e0e0, 0x3a3a3a, 0xa79617, 0x594c18, 0x4a4a4a, 0x666666, 0xa79617, 0xcccccc, 0x282828};
-                    over4 = changImage("/bike/over4.png", c8);
+                    over4 = changeImage("/bike/over4.png", c8);
                     int[] c9 = {0xffffff, 0xd9e3e5, 0xffffff, 0x96d4da, 0xbbbbc1, 0xffffff, 0x999999, 0x4992c4, 0x787b7c, 0x726d17, 0x5c5d5e, 0x444545, 0x494506, 0x333333, 0x201f18, 0x0};
                     for (int o = 0; o < 36; o++)
                     {
-                        this.sprite[o] = changImage("/bike/sprite" + (o + 1) + ".png", c9);
+                        this.sprite[o] = changeImage("/bike/sprite" + (o + 1) + ".png", c9);
                     }
                     break;
                 case 3:
                     int[] c10 = {0xffffff, 0x0, 0x06ff06, 0x121212, 0x202020, 0x333333, 0x615400, 0x333300, 0xcccccc, 0x838383, 0x7c7500, 0x5f5f5f, 0x666600, 0xdadada, 0xeede00, 0xebebeb, 0x06ff06, 0xaaaaaa, 0x727272, 0x271f00, 0xaa8901};
-                    bike = changImage("/bike/bike.png", c10);
+                    bike = changeImage("/bike/bike.png", c10);
                     int[] c11 = {0xffffff, 0x222222, 0x333333, 0xb6b613, 0x3a3a3a, 0x666666, 0x545454, 0x06ff06, 0xa5a5a5, 0x828282, 0x7f7f29, 0x066633, 0x666666, 0xdedede, 0x06ff06, 0x222222};
-                    wheel1 = changImage("/bike/wheel1.png", c11);
+                    wheel1 = changeImage("/bike/wheel1.png", c11);
                     int[] c12 = {0xffffff, 0x333333, 0x212121, 0x4a4a4a, 0x06ff06, 0x727272, 0x9a9a20, 0x06ff06, 0x636324, 0x0, 0xb4b4b4, 0xdedede, 0xdedede, 0xb6b613, 0x5a5a5a, 0x0};
-                    wheel2 = changImage("/bike/wheel2.png", c12);
+                    wheel2 = changeImage("/bike/wheel2.png", c12);
                     int[] c13 = {0xffffff, 0x0, 0x06ff06, 0x181818, 0x06ff06, 0x06ff06, 0xbbbbbb, 0xe0e0e0, 0x3a3a3a, 0xa79617, 0x594c18, 0x4a4a4a, 0x666666, 0xa79617, 0xcccccc, 0x282828};
-                    over4 = changImage("/bike/over4.png", c13);
+                    over4 = changeImage("/bike/over4.png", c13);
                     int[] c14 = {0xffffff, 0xd9e3e5, 0x06ff06, 0x96d4da, 0xbbbbc1, 0x06ff06, 0x999999, 0x4992c4, 0x787b7c, 0x726d17, 0x5c5d5e, 0x444545, 0x494506, 0x333333, 0x201f18, 0x0};
                     for (int o = 0; o < 36; o++)
                     {
-                        this.sprite[o] = changImage("/bike/sprite" + (o + 1) + ".png", c14);
+                        this.sprite[o] = changeImage("/bike/sprite" + (o + 1) + ".png", c14);
                     }
                     break;
             }

@@ -133,7 +133,7 @@ public class Intro extends Canvas {
 
 	}
 
-	Image changImage(String name, int[] color) throws IOException {
+	Image changeImage(String name, int[] color) throws IOException {
 		Image img = null;
 		try {
 			InputStream is = this.getClass().getResourceAsStream(name);
@@ -163,17 +163,17 @@ public class Intro extends Canvas {
 			int colors1[] = { 0xffffff, 0x23221b, 0x464949, 0x000000, 0x00caca,
 					0x333333, 0xdae2e5, 0x000000, 0x666666, 0x827f10, 0x00caca,
 					0x000000, 0x423d19, 0xa0a4a4, 0x828688, 0x767878 };
-			bike1 = changImage("/bike.png", colors1);
+			bike1 = changeImage("/bike.png", colors1);
 
 			int colors2[] = { 0xffffff, 0x23221b, 0x464949, 0x000000, 0xffffff,
 					0x333333, 0xdae2e5, 0x000000, 0x666666, 0x827f10, 0xffffff,
 					0x000000, 0x423d19, 0xa0a4a4, 0x828688, 0x767878 };
-			bike2 = changImage("/bike.png", colors2);
+			bike2 = changeImage("/bike.png", colors2);
 
 			int colors3[] = { 0xffffff, 0x23221b, 0x464949, 0x000000, 0x06ff06,
 					0x333333, 0xdae2e5, 0x000000, 0x666666, 0x827f10, 0x06ff06,
 					0x000000, 0x423d19, 0xa0a4a4, 0x828688, 0x767878 };
-			bike3 = changImage("/bike.png", colors3);
+			bike3 = changeImage("/bike.png", colors3);
 
 			lock=Image.createImage("/lock.png");
 			vol1=Image.createImage("/vol0.png");
