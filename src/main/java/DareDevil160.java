@@ -1,7 +1,6 @@
 import java.io.IOException;
 import java.util.Timer;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -18,9 +17,9 @@ public class DareDevil160 extends MIDlet{
 	SubmitPoints submitPoints;
 
 	public DareDevil160(){
-		((Canvas)intro).setFullScreenMode(true);
+		intro.setFullScreenMode(true);
                 gameCanvas = new Game(this);
-		((Canvas)gameCanvas).setFullScreenMode(true);
+		gameCanvas.setFullScreenMode(true);
 		try{
 			myFont = FontClass.factory("/text_N60.fnt",color);
         	}catch(IOException e){

@@ -63,14 +63,11 @@ public class FontClass extends Drawer{								// bitmap font with recoloured cop
 		return new FontClass(FileName,color);
 	}
 	private Image setColor(byte[] PNGbyte,int[] color) {
-		byte[] im = null;
-
 		try{
-			im = ColorProcessor.ChangeColor(PNGbyte,color);
+			ColorProcessor.ChangeColor(PNGbyte,color);
 		}catch(IndexOutOfBoundsException e){
 		}
 
-		if(im!=null)im = PNGbyte;
 		return Image.createImage(PNGbyte,0,PNGbyte.length);
 	}
 	public void setColor(int[] color){

@@ -87,8 +87,7 @@ public class Intro extends Canvas {
 			InputStream is = getClass().getResourceAsStream("/sound/intro.mid");
 			sound1 = Manager.createPlayer(is, "audio/midi");
 			sound1.realize();
-			control = (VolumeControl) ((javax.microedition.media.Controllable) sound1)
-					.getControl("VolumeControl");
+			control = (VolumeControl) sound1.getControl("VolumeControl");
 
 			control.setLevel(voLevel * 20);
 
