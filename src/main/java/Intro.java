@@ -228,7 +228,7 @@ public class Intro extends Canvas {
 			g.setColor(255, 255, 255);
 			g.fillRect(0, 0, 128, 160);
 			count = count + 5;
-			g.drawImage(fuguLogo, 64, 60, 3);
+			g.drawImage(fuguLogo, 64, 60, Graphics.HCENTER | Graphics.VCENTER);
 			g.setColor(0xff0000);
 			g.fillRect(28, 114, 70, 8);
 			g.setColor(0x000000);
@@ -741,7 +741,7 @@ public class Intro extends Canvas {
 	private void formatScore() {
 		try {
 			strlength = Integer.parseInt(str.substring(
-					str.indexOf(123) + 1, str.length()));
+					str.indexOf('{') + 1, str.length()));
 			int i = 0;
 			strglobe = new String[strlength];
 			while (str.indexOf("~~") != -1) {
