@@ -731,6 +731,9 @@ public class Intro extends Canvas {
 			try {
 				if (inputStream != null)
 					inputStream.close();
+			} catch (IOException e) {
+			}
+			try {
 				if (cn != null)
 					cn.close();
 			} catch (IOException e) {
